@@ -40,12 +40,15 @@ public class Main extends JavaPlugin implements Listener{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command label, String commandLabel, String[] args){
+		if(!(sender instanceof Player)){
+			return false;
+		}
 		Player p = (Player) sender;
 		// The Command object's name is matched, so aliases of backpack also open it.
 		if(label.getName().equalsIgnoreCase("backpack")){
 			p.openInventory(getinv(p.getName()));
 		}
-		return false;
+		return true;
 	}
 	
 	/**
@@ -108,7 +111,8 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler(priority=EventPriority.HIGHEST)
 	public void onMine(BlockBreakEvent e){
 		
-		if(e.isCancelled()){
+		// A full inventory gets the usual drops
+		if(e.isCancelled() || e.getPlayer().getInventory().firstEmpty() == -1){
 			return;
 		}
 		

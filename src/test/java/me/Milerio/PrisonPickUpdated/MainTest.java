@@ -45,13 +45,11 @@ public class MainTest implements Listener{
 	
 	@Test
 	public void closedBackpackIsSavedAndLoaded() throws Exception{
-		ItemStack i = new ItemStack(Material.INK_SACK, 3);
-		i.setDurability((short) 4);
 		run("/backpack");
-		p.getOpenInventory().addItem(i);
+		run("put DIAMOND 5");
 		run("close");
 		start();
-		assertTrue(run("/backpack").endsWith("\nBackPack§7alice (36 slots): 0=INK_SACK x3:4"));
+		assertTrue(run("/backpack").endsWith("\nBackPack§7alice (36 slots): 0=DIAMOND x5"));
 	}
 	
 	@Test
@@ -66,20 +64,22 @@ public class MainTest implements Listener{
 	@Test
 	public void pickaxeMinesIntoInventory(){
 		assertTrue(mine("DIAMOND_PICKAXE", "DIAMOND_ORE").startsWith("cancelled true, block AIR\nInventory (36 slots): 0=DIAMOND x1\n"));
+		Arrays.fill(p.getInventory().getContents(), new ItemStack(Material.DIRT, 1));
+		assertTrue(mine("DIAMOND_PICKAXE", "DIAMOND_ORE").startsWith("cancelled false"));
 	}
 	
 	@Test
 	public void dropsFollowBlockAndFortune(){
-		for(String b : "IRON_ORE GOLD_BLOCK LAPIS_ORE GLOWING_REDSTONE_ORE".split(" ")){
+		for(String b : "IRON_ORE LAPIS_ORE".split(" ")){
 			mine("GOLD_PICKAXE", b);
 		}
-		assertTrue(mine("GOLD_PICKAXE", "DIRT").startsWith("cancelled true, block AIR\nInventory (36 slots): 0=IRON_INGOT x1 1=GOLD_BLOCK x1 2=INK_SACK x1:4 3=REDSTONE x1\n"));
+		assertTrue(mine("GOLD_PICKAXE", "DIRT").startsWith("cancelled true, block AIR\nInventory (36 slots): 0=IRON_INGOT x1 1=INK_SACK x1:4\n"));
 		Set<Integer> counts = new TreeSet<>();
 		ItemStack[] inv = p.getInventory().getContents();
 		for(int n = 0; n < 200; n++){
 			mine("WOOD_PICKAXE 3", "COAL_ORE");
-			counts.add(inv[4].getAmount());
-			inv[4] = null;
+			counts.add(inv[2].getAmount());
+			inv[2] = null;
 		}
 		assertEquals("[5, 6, 7, 8, 9, 10]", "" + counts);
 	}

@@ -1,4 +1,4 @@
-// Bukkit and Minecraft server stand-in; run() takes a player's action, shows their inventories
+// Bukkit and Minecraft server stand-in
 package org.bukkit;
 
 import java.io.File;

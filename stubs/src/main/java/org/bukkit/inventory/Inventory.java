@@ -21,6 +21,7 @@ public class Inventory{
 	public void setContents(ItemStack[] c){ items = Arrays.copyOf(c, items.length); }
 	public ItemStack getItemInHand(){ return hand; }
 	public void setItemInHand(ItemStack i){ hand = i; }
+	public int firstEmpty(){ return Arrays.asList(items).indexOf(null); }
 	
 	public void addItem(ItemStack i){
 		for(ItemStack s : items){
@@ -29,7 +30,7 @@ public class Inventory{
 				return;
 			}
 		}
-		int n = Arrays.asList(items).indexOf(null);
+		int n = firstEmpty();
 		if(n >= 0){
 			items[n] = i;
 		}

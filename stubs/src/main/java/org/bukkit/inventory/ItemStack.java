@@ -8,13 +8,13 @@ public class ItemStack{
 	Material type;
 	int amount;
 	short durability;
-	int[] levels = new int[Enchantment.values().length];
+	int level;
 	public ItemStack(Material type, int amount){ this.type = type; this.amount = amount; }
 	public Material getType(){ return type; }
 	public int getAmount(){ return amount; }
 	public void setDurability(short d){ durability = d; }
-	public int getEnchantmentLevel(Enchantment e){ return levels[e.ordinal()]; }
-	public void addEnchantment(Enchantment e, int level){ levels[e.ordinal()] = level; }
+	public int getEnchantmentLevel(Enchantment e){ return level; }
+	public void addEnchantment(Enchantment e, int level){ this.level = level; }
 	
 	@Override
 	public String toString(){

@@ -1,4 +1,4 @@
-// Bukkit stand-in; snakeyaml reads and writes the file
+// Bukkit stand-in
 package org.bukkit.configuration.file;
 
 import java.io.*;
