@@ -70,9 +70,8 @@ public class MainTest implements Listener{
 	
 	@Test
 	public void dropsFollowBlockAndFortune(){
-		for(String b : "IRON_ORE LAPIS_ORE".split(" ")){
-			mine("GOLD_PICKAXE", b);
-		}
+		mine("GOLD_PICKAXE", "IRON_ORE");
+		mine("GOLD_PICKAXE", "LAPIS_ORE");
 		assertTrue(mine("GOLD_PICKAXE", "DIRT").startsWith("cancelled true, block AIR\nInventory (36 slots): 0=IRON_INGOT x1 1=INK_SACK x1:4\n"));
 		Set<Integer> counts = new TreeSet<>();
 		ItemStack[] inv = p.getInventory().getContents();
