@@ -39,13 +39,13 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command label, String commandLabel, String[] args){
+	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
 		if(!(sender instanceof Player)){
 			return false;
 		}
 		Player p = (Player) sender;
 		// The Command object's name is matched, so aliases of backpack also open it.
-		if(label.getName().equalsIgnoreCase("backpack")){
+		if(cmd.getName().equalsIgnoreCase("backpack")){
 			p.openInventory(getinv(p.getName()));
 		}
 		return true;
